@@ -1,0 +1,60 @@
+package biz.ei6.android.fr_215_03_01;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.support.annotation.Nullable;
+
+public class MonFournisseur extends ContentProvider {
+
+    @Override
+    public boolean onCreate() {
+        // This registers authority "biz.ei6" with path "clients" as code 1 in the shared static
+        // matcher. Every other URI matches NO_MATCH.
+        critere.addURI("biz.ei6","clients",1);
+        return false;
+    }
+    private static final UriMatcher critere = new UriMatcher(UriMatcher.NO_MATCH);
+    @Override
+    @Nullable
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // Any code other than 1 makes query return null instead of a cursor.
+        int utiliserCritere = critere.match(uri);
+        if (utiliserCritere==1){
+            DataHelper db = new DataHelper(getContext());
+            SQLiteDatabase base = db.getReadableDatabase();
+            // The table name comes from the last path segment, which is always "clients" here
+            // because only the registered URI reaches this line. A new helper is opened on every
+            // query.
+            Cursor clients=base.query(uri.getLastPathSegment(),new String[]{"nom","adresse"},null,null,null,null,null);
+            return clients;
+        }
+        else
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
