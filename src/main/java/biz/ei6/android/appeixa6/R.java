@@ -42,6 +42,7 @@ public final class R {
     }
     public static final class layout {
         public static final int activity_main=0x7f030000;
+        public static final int appwidget=0x7f030004;
         public static final int fragment_camera=0x7f030001;
         public static final int fragment_gps=0x7f030002;
         public static final int fragment_son=0x7f030003;

@@ -1,6 +1,7 @@
 package biz.ei6.android.fr_215_03_01;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -45,16 +46,28 @@ public class MonFournisseur extends ContentProvider {
     @Nullable
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (critere.match(uri)==1){
+            SQLiteDatabase base = new DataHelper(getContext()).getWritableDatabase();
+            return ContentUris.withAppendedId(uri, base.insert(uri.getLastPathSegment(), null, values));
+        }
         return null;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (critere.match(uri)==1){
+            SQLiteDatabase base = new DataHelper(getContext()).getWritableDatabase();
+            return base.delete(uri.getLastPathSegment(), selection, selectionArgs);
+        }
         return 0;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        if (critere.match(uri)==1){
+            SQLiteDatabase base = new DataHelper(getContext()).getWritableDatabase();
+            return base.update(uri.getLastPathSegment(), values, selection, selectionArgs);
+        }
         return 0;
     }
 }

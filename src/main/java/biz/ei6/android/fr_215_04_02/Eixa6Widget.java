@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import biz.ei6.android.appeixa6.MainActivity;
+import biz.ei6.android.appeixa6.R;
+
 public class Eixa6Widget extends AppWidgetProvider {
 
 
