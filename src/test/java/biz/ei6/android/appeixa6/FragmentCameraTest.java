@@ -58,9 +58,13 @@ public class FragmentCameraTest {
         shadowOf(activite).receiveResult(lancee.intent, resultat, donnees);
     }
 
+    private Bitmap imageAffichee() {
+        return ((BitmapDrawable) ((ImageView) activite.findViewById(R.id.photo_capturee)).getDrawable()).getBitmap();
+    }
+
     private Bitmap photo(Intent donnees) {
         capture(R.id.capturer_photo, MediaStore.ACTION_IMAGE_CAPTURE, 1, Activity.RESULT_OK, donnees);
-        return ((BitmapDrawable) ((ImageView) activite.findViewById(R.id.photo_capturee)).getDrawable()).getBitmap();
+        return imageAffichee();
     }
 
     @Test
@@ -79,8 +83,7 @@ public class FragmentCameraTest {
         Bitmap prise = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         photo(new Intent().putExtra("data", prise));
         capture(R.id.capturer_photo, MediaStore.ACTION_IMAGE_CAPTURE, 1, Activity.RESULT_CANCELED, null);
-        ImageView image = activite.findViewById(R.id.photo_capturee);
-        assertSame(prise, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertSame(prise, imageAffichee());
     }
 
     @Test
