@@ -18,8 +18,9 @@ import android.widget.TextView;
  */
 public class FragmentGPS extends Fragment {
     /**
-     * locationListener stays null until the start button is first pressed; onStart and onStop test
-     * it to decide whether updates must be resumed or removed.
+     * locationListener stays null until the start button is pressed, and again once the stop
+     * button is pressed or the view is destroyed; onStart and onStop test it to decide whether
+     * updates must be resumed or removed.
      */
     LocationManager locationManager;
     LocationListener locationListener;
@@ -60,6 +61,13 @@ public class FragmentGPS extends Fragment {
             locationManager.removeUpdates(locationListener);
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // La nouvelle vue montre le suivi arrêté : onStart ne doit pas le relancer
+        locationListener = null;
+        super.onDestroyView();
     }
 
     /**
@@ -148,6 +156,7 @@ public class FragmentGPS extends Fragment {
             @Override
             public void onClick(View v) {
                 locationManager.removeUpdates(locationListener);
+                locationListener = null;
                 Button demarrer = (Button) getActivity().findViewById(R.id.button2);
                 demarrer.setEnabled(true);
 

@@ -46,9 +46,16 @@ public class FragmentSon extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    // A new MediaPlayer per click; prepare() runs synchronously and throws
-                    // IOException when the file is missing or unreadable.
+                    // A new MediaPlayer per click, released when playback completes; prepare()
+                    // runs synchronously and throws IOException when the file is missing or
+                    // unreadable.
                     MediaPlayer player = new MediaPlayer();
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     player.setDataSource(fichier);
                     player.prepare();
                     player.start();
@@ -66,23 +73,46 @@ public class FragmentSon extends Fragment {
                 try {
                     recorder.prepare();
                 } catch (IOException exp) {
+                    // Sans préparation, start() échouerait : on le signale et on n'enregistre pas
+                    Toast.makeText(getActivity(), "Enregistrement échoué", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 recorder.start();
+                // Pendant l'enregistrement, Stop remplace Enregistrer
+                bouton_enregistrer.setEnabled(false);
+                bouton_stopper.setEnabled(true);
                 Toast.makeText(getActivity(), "Enregistrement démarré", Toast.LENGTH_SHORT).show();
 
             }
         });
 
         bouton_stopper = (ImageButton) getActivity().findViewById(R.id.stopper_capturer_son);
+        // Rien à arrêter tant que l'enregistrement n'a pas démarré
+        bouton_stopper.setEnabled(false);
         bouton_stopper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // stop() ends the file at the path that the play button reads.
                 recorder.stop();
                 recorder.release();
+                // Un enregistreur libéré ne sert plus : le suivant en prend un neuf, réglé de même
+                recorder = new MediaRecorder();
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                recorder.setOutputFile(fichier);
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.HE_AAC);
+                bouton_enregistrer.setEnabled(true);
+                bouton_stopper.setEnabled(false);
                 Toast.makeText(getActivity(), "Enregistrement fini", Toast.LENGTH_SHORT).show();
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Libère le micro, même si l'enregistrement n'a pas été arrêté
+        recorder.release();
+        super.onDestroyView();
     }
 }

@@ -16,20 +16,21 @@ public class MonFournisseur extends ContentProvider {
         // This registers authority "biz.ei6" with path "clients" as code 1 in the shared static
         // matcher. Every other URI matches NO_MATCH.
         critere.addURI("biz.ei6","clients",1);
+        db = new DataHelper(getContext());
         return false;
     }
     private static final UriMatcher critere = new UriMatcher(UriMatcher.NO_MATCH);
+    // Un seul helper, donc une seule connexion à la base, pour toutes les requêtes
+    private DataHelper db;
     @Override
     @Nullable
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Any code other than 1 makes query return null instead of a cursor.
         int utiliserCritere = critere.match(uri);
         if (utiliserCritere==1){
-            DataHelper db = new DataHelper(getContext());
             SQLiteDatabase base = db.getReadableDatabase();
             // The table name comes from the last path segment, which is always "clients" here
-            // because only the registered URI reaches this line. A new helper is opened on every
-            // query.
+            // because only the registered URI reaches this line.
             Cursor clients=base.query(uri.getLastPathSegment(),new String[]{"nom","adresse"},null,null,null,null,null);
             return clients;
         }
@@ -47,7 +48,7 @@ public class MonFournisseur extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         if (critere.match(uri)==1){
-            SQLiteDatabase base = new DataHelper(getContext()).getWritableDatabase();
+            SQLiteDatabase base = db.getWritableDatabase();
             return ContentUris.withAppendedId(uri, base.insert(uri.getLastPathSegment(), null, values));
         }
         return null;
@@ -56,7 +57,7 @@ public class MonFournisseur extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         if (critere.match(uri)==1){
-            SQLiteDatabase base = new DataHelper(getContext()).getWritableDatabase();
+            SQLiteDatabase base = db.getWritableDatabase();
             return base.delete(uri.getLastPathSegment(), selection, selectionArgs);
         }
         return 0;
@@ -65,7 +66,7 @@ public class MonFournisseur extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         if (critere.match(uri)==1){
-            SQLiteDatabase base = new DataHelper(getContext()).getWritableDatabase();
+            SQLiteDatabase base = db.getWritableDatabase();
             return base.update(uri.getLastPathSegment(), values, selection, selectionArgs);
         }
         return 0;

@@ -87,8 +87,20 @@ public class FragmentGPSTest {
         clique(R.id.button3);
         assertTrue(activite.findViewById(R.id.button2).isEnabled());
         assertFalse(activite.findViewById(R.id.button3).isEnabled());
+        // Arrêté, le suivi ne reprend pas quand l'écran s'arrête puis redémarre
+        controleur.pause().stop().restart().resume();
         position(47.0, -2.0);
         assertEquals("Vous êtes à 46.5 en latitude", texte(R.id.latitudetxt));
+    }
+
+    @Test
+    public void auRetourSurLEcranLeSuiviEstArrete() {
+        clique(R.id.button2);
+        clique(R.id.button6);
+        activite.getFragmentManager().popBackStackImmediate();
+        assertTrue(activite.findViewById(R.id.button2).isEnabled());
+        position(46.0, -1.0);
+        assertEquals(activite.getString(R.string.vous_etes_lbl), texte(R.id.latitudetxt));
     }
 
     @Test

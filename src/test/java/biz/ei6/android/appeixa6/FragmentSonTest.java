@@ -1,6 +1,8 @@
 package biz.ei6.android.appeixa6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaRecorder;
@@ -37,12 +39,18 @@ public class FragmentSonTest {
         fichier = Environment.getExternalStorageDirectory().getAbsolutePath() + "/enr.3gp";
     }
 
+    private MediaRecorder micro() {
+        return ReflectionHelpers.getField(activite.getFragmentManager().findFragmentById(R.id.fragment_conteneur), "recorder");
+    }
+
     @Test
     public void enregistreDansEnr3gpPuisArrete() {
-        ShadowMediaRecorder micro = shadowOf((MediaRecorder) ReflectionHelpers.getField(
-                activite.getFragmentManager().findFragmentById(R.id.fragment_conteneur), "recorder"));
+        MediaRecorder premier = micro();
+        ShadowMediaRecorder micro = shadowOf(premier);
+        assertFalse(activite.findViewById(R.id.stopper_capturer_son).isEnabled());
 
         activite.findViewById(R.id.capturer_son).performClick();
+        assertFalse(activite.findViewById(R.id.capturer_son).isEnabled());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, micro.getState());
         assertEquals(fichier, micro.getOutputPath());
         assertEquals(MediaRecorder.AudioSource.MIC, micro.getAudioSource());
@@ -53,6 +61,26 @@ public class FragmentSonTest {
         activite.findViewById(R.id.stopper_capturer_son).performClick();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, micro.getState());
         assertEquals("Enregistrement fini", ShadowToast.getTextOfLatestToast());
+
+        // Un second enregistrement se fait avec un enregistreur neuf, réglé de même
+        activite.findViewById(R.id.capturer_son).performClick();
+        assertNotSame(premier, micro());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(micro()).getState());
+        assertEquals(fichier, shadowOf(micro()).getOutputPath());
+    }
+
+    @Test
+    public void unEnregistrementImpossibleNeDemarrePas() {
+        ReflectionHelpers.setField(activite.getFragmentManager().findFragmentById(R.id.fragment_conteneur), "recorder",
+                new MediaRecorder() {
+                    @Override
+                    public void prepare() throws IOException {
+                        throw new IOException("fichier non inscriptible");
+                    }
+                });
+        activite.findViewById(R.id.capturer_son).performClick();
+        assertEquals("Enregistrement échoué", ShadowToast.getTextOfLatestToast());
+        assertFalse(activite.findViewById(R.id.stopper_capturer_son).isEnabled());
     }
 
     @Test
