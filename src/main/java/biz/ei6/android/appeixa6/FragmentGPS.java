@@ -157,7 +157,6 @@ public class FragmentGPS extends Fragment {
             public void onClick(View v) {
                 locationManager.removeUpdates(locationListener);
                 locationListener = null;
-                Button demarrer = (Button) getActivity().findViewById(R.id.button2);
                 demarrer.setEnabled(true);
 
                 stopper.setEnabled(false);
