@@ -26,13 +26,11 @@ public class MonFournisseur extends ContentProvider {
     @Nullable
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Any code other than 1 makes query return null instead of a cursor.
-        int utiliserCritere = critere.match(uri);
-        if (utiliserCritere==1){
+        if (critere.match(uri)==1){
             SQLiteDatabase base = db.getReadableDatabase();
             // The table name comes from the last path segment, which is always "clients" here
             // because only the registered URI reaches this line.
-            Cursor clients=base.query(uri.getLastPathSegment(),new String[]{"nom","adresse"},null,null,null,null,null);
-            return clients;
+            return base.query(uri.getLastPathSegment(),new String[]{"nom","adresse"},null,null,null,null,null);
         }
         else
         return null;
